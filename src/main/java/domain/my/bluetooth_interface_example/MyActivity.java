@@ -40,11 +40,14 @@ public class MyActivity extends Activity {
     public void Connect(View v)
     {
         String enableBT = BluetoothAdapter.ACTION_REQUEST_ENABLE;   //тут в самом названии говорится о разрешении
-        // Only starts the enable request; the steps below run at once without waiting for the
-        // user's answer.
-        startActivityForResult(new Intent(enableBT), 0);            //запрашиваем включение Bluetooth
-
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        // onActivityResult calls Connect again once Bluetooth is on.
+        if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
+            startActivityForResult(new Intent(enableBT), 0);        //запрашиваем включение Bluetooth
+            return;
+        }
+
+        new Thread(() -> {  // connect() blocks, so it runs off the UI thread
         boolean connection = true;  //определим целостность подключения
         try
         {
@@ -56,16 +59,33 @@ public class MyActivity extends Activity {
            Method m = hc05.getClass().getMethod("createRfcommSocket", new Class[] {int.class});
            // The reflective call passes channel 1, so the socket always targets that fixed RFCOMM
            // channel.
+           if (clientSocket != null) clientSocket.close();  // the previous socket
            clientSocket = (BluetoothSocket) m.invoke(hc05, 1);  //вот тут rfcommId указываем
            clientSocket.connect();  //подключаемся
         }
         catch (Exception e)
         {   //если ошибка - то сообщение
             Log.d("BLUETOOTH", String.valueOf(e.getMessage()));
-            Toast.makeText(getApplicationContext(), "failed_to_connect", Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(getApplicationContext(), "failed_to_connect", Toast.LENGTH_LONG).show());
             connection = false;
         }
-        if (connection) Toast.makeText(getApplicationContext(), "CONNECTED", Toast.LENGTH_LONG).show();
+        if (connection) runOnUiThread(() -> Toast.makeText(getApplicationContext(), "CONNECTED", Toast.LENGTH_LONG).show());
+        }).start();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        if (resultCode == RESULT_OK) Connect(null);
+        else Toast.makeText(getApplicationContext(), "failed_to_connect", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        try { if (clientSocket != null) clientSocket.close(); }
+        catch (Exception e) { Log.d("BLUETOOTH", String.valueOf(e.getMessage())); }
     }
 
     public void onClick (View v)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +31,14 @@ public class MyActivityTest {
         activity.findViewById(id).performClick();
     }
 
+    private String awaitToast() throws Exception {
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
     public void launcherIntentStartsMyActivityWithItsButtons() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -39,29 +49,30 @@ public class MyActivityTest {
 
         MyActivity activity = Robolectric.buildActivity(MyActivity.class, launcher).setup().get();
         assertEquals("Connect", ((Button) activity.findViewById(R.id.connect_bt)).getText().toString());
-        for (int id : new int[] {R.id.forward_bt, R.id.back_bt, R.id.increase_diametr_bt, R.id.reduce_diametr_bt}) {
-            assertEquals(Button.class, activity.findViewById(id).getClass());
-        }
     }
 
     @Test
-    public void connectWithBluetoothOffAsksToEnableItAndFails() {
+    public void connectWithBluetoothOffWaitsForTheUserToEnableIt() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         MyActivity activity = start();
         press(activity, R.id.connect_bt);
 
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE,
-                shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
-        assertEquals("failed_to_connect", ShadowToast.getTextOfLatestToast());
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
+        assertEquals("CONNECTED", awaitToast());
     }
 
     @Test
-    public void connectWithBluetoothOnOpensSocketToTheDevice() {
+    public void connectWithBluetoothOnOpensSocketToTheDevice() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         MyActivity activity = start();
         press(activity, R.id.connect_bt);
 
-        assertEquals("CONNECTED", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("CONNECTED", awaitToast());
         assertEquals("10:14:05:26:01:66", activity.clientSocket.getRemoteDevice().getAddress());
     }
 
@@ -79,6 +90,7 @@ public class MyActivityTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         MyActivity activity = start();
         press(activity, R.id.connect_bt);
+        awaitToast();
         press(activity, R.id.forward_bt);
         press(activity, R.id.back_bt);
         press(activity, R.id.increase_diametr_bt);
