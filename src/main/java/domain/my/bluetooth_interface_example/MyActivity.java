@@ -39,11 +39,10 @@ public class MyActivity extends Activity {
 
     public void Connect(View v)
     {
-        String enableBT = BluetoothAdapter.ACTION_REQUEST_ENABLE;   //тут в самом названии говорится о разрешении
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // onActivityResult calls Connect again once Bluetooth is on.
         if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
-            startActivityForResult(new Intent(enableBT), 0);        //запрашиваем включение Bluetooth
+            startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 0);        //запрашиваем включение Bluetooth
             return;
         }
 
